@@ -1,0 +1,177 @@
+package com.pelsania.sharewifi;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.a.e.d_2;
+
+import com.pelsania.sharewifi.api.WifiItem;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds scanned networks to rows with an SSID, a lock icon and a bar for signal strength.
+ */
+public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
+    private static final String TAG = "c";
+    private List<WifiItem> wifiList;
+    /**
+     * Holds the chart of the row being bound; setupChart and setBarValue always act on this field.
+     */
+    protected HorizontalBarChart chart;
+    private Context context;
+
+    public WifiAdapter(Context context, List<WifiItem> wifiList){
+        this.context = context;
+        this.wifiList = wifiList;
+
+    }
+    @Override
+    public int getItemCount() {
+        return wifiList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(WifiViewHolder holder, final int position) {
+        WifiItem wifi = wifiList.get(position);
+
+        try {
+            // Must be assigned before setupChart, which styles whichever chart the field holds.
+            chart = holder.powerChart;
+            setupChart(position);
+            holder.ssidText.setText(wifi.getSsid());
+
+            // Open networks get the unlocked icon and red SSID text. Secured ones turn red only
+            // when details are non-empty.
+            if (wifi.getSecurity() == "Open"){
+                holder.wifiIcon.setImageResource(R.drawable.ic_unlock);
+                holder.ssidText.setTextColor(Color.parseColor("#f54545"));
+            } else {
+                holder.wifiIcon.setImageResource(R.drawable.ic_lock_wifi);
+
+                // A null details value throws here and lands in the catch below, leaving the row
+                // partly bound.
+                if(!wifi.getDetails().equals("")){
+                    holder.ssidText.setTextColor(Color.parseColor("#f54545"));
+                }
+            }
+        } catch (Exception e){
+            // Only the position is logged; the row keeps whatever a recycled holder showed before.
+            Log.d(TAG, "onBindViewHolder: " + position);
+        }
+    }
+
+    @Override
+    public WifiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View wifiV = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_layout, parent, false);
+
+        return new WifiViewHolder(wifiV);
+    }
+
+    public void setupChart(int position) {
+        chart.setDrawBarShadow(false);
+
+        chart.setDrawValueAboveBar(true);
+
+        // disable description text
+        chart.getDescription().a(false);
+
+        // if more than 60 entries are displayed in the chart, no values will be
+        // drawn
+        chart.setMaxVisibleValueCount(60);
+
+        // scaling can now only be done on x- and y-axis separately
+        chart.setPinchZoom(false);
+
+        chart.setDrawGridBackground(false);
+
+        XAxis xl = chart.getXAxis();
+        xl.b(true);
+        xl.c(false);
+        xl.b(10f);
+        xl.a(false);
+
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.a(false);
+
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.b(false);
+        leftAxis.c(false);
+        leftAxis.a(0f);
+        leftAxis.a(false);
+
+        // For example, a level of -45 becomes a bar of 55, labelled "55%".
+        int wifiDB = wifiList.get(position).getSignalLevel();
+
+        setBarValue((wifiDB));
+
+        chart.setFitBars(true);
+        chart.a(500);
+
+        // modify the legend ...
+        chart.getLegend().a(false);
+    }
+
+    private void setBarValue(float wifiDB) {
+
+        ArrayList<BarEntry> entries = new ArrayList<>();
+
+        // shift the signal level by 100 so it fits the chart's 0-100 range
+        entries.add(0, new BarEntry(5f, (float)(wifiDB+100)));
+
+        BarDataSet set1;
+
+        // A recycled row's chart already holds data, so its first dataset is refilled instead of
+        // building a new one.
+        if (chart.getData() != null && ((BarData) chart.getData()).b() > 0) {
+            set1 = (BarDataSet) ((BarData) chart
+                    .getData()).a(0);
+            set1.a(entries);
+            ((BarData) chart.getData())
+                    .i();
+            chart.l();
+        } else {
+            set1 = new BarDataSet(entries, "");
+            set1.a(false);
+            set1.e(Color.parseColor("#E49086"));
+
+            ArrayList<IBarDataSet> dataSets = new ArrayList<>();
+            dataSets.add(set1);
+
+            BarData data = new BarData(dataSets);
+            data.a(13f);
+            data.b(context.getResources().getColor(R.color.c_dcdcdc));
+            data.b(15f);
+            chart.setData(data);
+        }
+
+        // Labels drop the fraction, so 55.7 shows as "55%".
+        set1.a(new d_2() {
+
+            @Override
+            public String a(float value, Entry e, int dataSetIndex, ViewPortHandler viewPortHandler) {
+                return (int) value + "%";
+            }
+        });
+
+        chart.a(0f,100f, YAxis.AxisDependency.LEFT);
+    }
+}

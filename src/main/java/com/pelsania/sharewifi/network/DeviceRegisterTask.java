@@ -1,0 +1,54 @@
+package com.pelsania.sharewifi.network;
+
+import android.os.AsyncTask;
+
+import com.pelsania.sharewifi.api.WifiModifyService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Sends userId, deviceId and token through WifiModifyService.modifyWifi and reports to Callback.
+ */
+public class DeviceRegisterTask extends AsyncTask {
+
+    public interface Callback {
+        void onResult(boolean success);
+    }
+
+    private String userId, deviceId, token;
+    private Callback callback;
+
+    public DeviceRegisterTask(String userId, String deviceId, String token, Callback callback) {
+        this.userId = userId;
+        this.deviceId = deviceId;
+        this.token = token;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.example/");
+        builder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        WifiModifyService service = retrofit.create(WifiModifyService.class);
+        // Argument order must match the parameters of modifyWifi.
+        Call<Object> call = service.modifyWifi(userId, deviceId, token);
+        call.enqueue(new com.pelsania.sharewifi.network.Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                // Any HTTP response counts as success, including error status codes.
+                callback.onResult(true);
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                callback.onResult(false);
+            }
+        });
+        // Returns immediately; the result comes later through the callback.
+        return null;
+    }
+}
