@@ -44,7 +44,7 @@ public class CheckActivity extends AppCompatActivity {
             public void onClick(View v) {
                 TedPermission.Builder permission = TedPermission.with(CheckActivity.this)
                         .setPermissionListener(permissionListener)
-                        .a("권한에 거부하셔서 해당 서비스를 이용하지 못합니다.\n\n해당 위치에 가서 권한을 획득해 주세요[설정] > [권한]")
+                        .setDeniedMessage("권한에 거부하셔서 해당 서비스를 이용하지 못합니다.\n\n해당 위치에 가서 권한을 획득해 주세요[설정] > [권한]")
                         .setPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"); // *필요한권한 적으면됨
                 permission.check();
             }

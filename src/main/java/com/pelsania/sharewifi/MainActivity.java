@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements LocationListener {
         }
 
 
-        String token = FirebaseInstanceId.getInstance().b();
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("Firebase", "token "+token);
 
 
@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements LocationListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 com.gun0912.tedpermission.TedPermission.Builder permission = com.gun0912.tedpermission.TedPermission.with(this)
                         .setPermissionListener(permissionListener)
-                        .a(getResources().getString(R.string.notauth))
+                        .setDeniedMessage(getResources().getString(R.string.notauth))
                         .setPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"); // *필요한권한 적으면됨
                 permission.check();
 

@@ -56,7 +56,7 @@ public class RankActivity extends Activity {
                 try {
                     rankList = list;
                     layoutManager = new LinearLayoutManager(RankActivity.this);
-                    layoutManager.i(LinearLayoutManager.VERTICAL);
+                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     RankAdapter adapter = new RankAdapter();
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);

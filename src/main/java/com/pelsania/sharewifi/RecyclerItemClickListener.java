@@ -36,7 +36,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
       public void onLongPress(MotionEvent e) {
         View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && listener != null) {
-          listener.onItemLongClick(childView, recyclerView.e(childView));
+          listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
         }
       }
     });
@@ -50,7 +50,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     // The detector sees only events that land on a child while a listener is set. Returning true
     // consumes the tap; false lets scrolling continue.
     if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-      listener.onItemClick(childView, view.e(childView));
+      listener.onItemClick(childView, view.getChildAdapterPosition(childView));
       return true;
     }
 

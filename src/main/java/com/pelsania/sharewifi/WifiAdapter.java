@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.e.d_2;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 
 import com.pelsania.sharewifi.api.WifiItem;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
@@ -92,7 +92,7 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
         chart.setDrawValueAboveBar(true);
 
         // disable description text
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
 
         // if more than 60 entries are displayed in the chart, no values will be
         // drawn
@@ -104,19 +104,19 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
         chart.setDrawGridBackground(false);
 
         XAxis xl = chart.getXAxis();
-        xl.b(true);
-        xl.c(false);
-        xl.b(10f);
-        xl.a(false);
+        xl.setDrawAxisLine(true);
+        xl.setDrawGridLines(false);
+        xl.setGranularity(10f);
+        xl.setEnabled(false);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.c(false);
-        leftAxis.a(0f);
-        leftAxis.a(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(false);
 
         // For example, a level of -45 becomes a bar of 55, labelled "55%".
         int wifiDB = wifiList.get(position).getSignalLevel();
@@ -124,10 +124,10 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
         setBarValue((wifiDB));
 
         chart.setFitBars(true);
-        chart.a(500);
+        chart.animateY(500);
 
         // modify the legend ...
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
     }
 
     private void setBarValue(float wifiDB) {
@@ -141,37 +141,37 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
 
         // A recycled row's chart already holds data, so its first dataset is refilled instead of
         // building a new one.
-        if (chart.getData() != null && ((BarData) chart.getData()).b() > 0) {
+        if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
             set1 = (BarDataSet) ((BarData) chart
-                    .getData()).a(0);
-            set1.a(entries);
+                    .getData()).getDataSetByIndex(0);
+            set1.setValues(entries);
             ((BarData) chart.getData())
-                    .i();
-            chart.l();
+                    .notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             set1 = new BarDataSet(entries, "");
-            set1.a(false);
-            set1.e(Color.parseColor("#E49086"));
+            set1.setDrawIcons(false);
+            set1.setColor(Color.parseColor("#E49086"));
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
             BarData data = new BarData(dataSets);
-            data.a(13f);
-            data.b(context.getResources().getColor(R.color.c_dcdcdc));
-            data.b(15f);
+            data.setValueTextSize(13f);
+            data.setValueTextColor(context.getResources().getColor(R.color.c_dcdcdc));
+            data.setBarWidth(15f);
             chart.setData(data);
         }
 
         // Labels drop the fraction, so 55.7 shows as "55%".
-        set1.a(new d_2() {
+        set1.setValueFormatter(new IValueFormatter() {
 
             @Override
-            public String a(float value, Entry e, int dataSetIndex, ViewPortHandler viewPortHandler) {
+            public String getFormattedValue(float value, Entry e, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 return (int) value + "%";
             }
         });
 
-        chart.a(0f,100f, YAxis.AxisDependency.LEFT);
+        chart.setVisibleYRange(0f,100f, YAxis.AxisDependency.LEFT);
     }
 }

@@ -2,9 +2,9 @@ package com.pelsania.sharewifi.api;
 
 import com.google.gson.annotations.SerializedName;
 
-import i.q.b_2;
-import i.q.d_2;
-import i.q.l;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import retrofit2.Call;
 
 import java.util.List;
@@ -21,9 +21,9 @@ public class RankingEntry {
     public String userId;
 
     public interface RankingService{
-        @d_2
-        @l("rest/rankingcnt")
+        @FormUrlEncoded
+        @POST("rest/rankingcnt")
         Call<List<RankingEntry>> fetchRanking(
-                @b_2("pid") int pid);
+                @Field("pid") int pid);
     }
 }

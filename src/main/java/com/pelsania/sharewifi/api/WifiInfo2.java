@@ -2,9 +2,9 @@ package com.pelsania.sharewifi.api;
 
 import com.google.gson.annotations.SerializedName;
 
-import i.q.b_2;
-import i.q.d_2;
-import i.q.l;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import retrofit2.Call;
 
 import java.util.List;
@@ -18,12 +18,12 @@ public class WifiInfo2 {
      * Sends longitude, latitude and distance as strings, in that order.
      */
     public interface WifiPositionService {
-        @d_2
-        @l("rest/wifiPosition")
+        @FormUrlEncoded
+        @POST("rest/wifiPosition")
         Call<List<WifiInfo2>> fetchWifiPositions(
-                @b_2("longi") String longi,
-                @b_2("lati") String lati,
-                @b_2("dis") String dis
+                @Field("longi") String longi,
+                @Field("lati") String lati,
+                @Field("dis") String dis
         );
     }
 

@@ -1,8 +1,8 @@
 package com.pelsania.sharewifi.api;
 
-import i.q.b_2;
-import i.q.d_2;
-import i.q.l;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import retrofit2.Call;
 
 /**
@@ -10,14 +10,14 @@ import retrofit2.Call;
  * WifiInfo2 reads them back as doubles.
  */
 public interface WifiInsertService {
-    @d_2
-    @l("rest/insertNewWifi2")
+    @FormUrlEncoded
+    @POST("rest/insertNewWifi2")
     Call<Object> insertNewWifi(
-                               @b_2("sttclss") String sttclss,
+                               @Field("sttclss") String sttclss,
 
-                               @b_2("ssid") String ssid,
-                               @b_2("longi") String longi,
-                               @b_2("lati") String lati,
-                               @b_2("etc") String etc,
-                               @b_2("guid") String guid);
+                               @Field("ssid") String ssid,
+                               @Field("longi") String longi,
+                               @Field("lati") String lati,
+                               @Field("etc") String etc,
+                               @Field("guid") String guid);
 }

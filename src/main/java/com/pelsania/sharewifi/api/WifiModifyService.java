@@ -1,18 +1,18 @@
 package com.pelsania.sharewifi.api;
 
-import i.q.b_2;
-import i.q.d_2;
-import i.q.l;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import retrofit2.Call;
 
 /**
  * Renaming parameters leaves the keys alone: pstat goes as "stat" and pcomm as "ment".
  */
 public interface WifiModifyService {
-    @d_2
-    @l("rest/ModifiWIFI")
+    @FormUrlEncoded
+    @POST("rest/ModifiWIFI")
     Call<Object> modifyWifi(
-                                @b_2("pid") String pid,
-                                @b_2("stat") String pstat,
-                             @b_2("ment") String pcomm);
+                                @Field("pid") String pid,
+                                @Field("stat") String pstat,
+                             @Field("ment") String pcomm);
 }

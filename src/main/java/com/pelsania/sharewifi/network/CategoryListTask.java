@@ -36,7 +36,7 @@ public class CategoryListTask extends AsyncTask {
         Retrofit retrofit = builder.build();
         RankingEntry.RankingService service = retrofit.create(RankingEntry.RankingService.class);
         Call<List<RankingEntry>> call = service.fetchRanking(categoryId);
-        call.enqueue(new com.pelsania.sharewifi.network.Callback<List<RankingEntry>>() {
+        call.enqueue(new retrofit2.Callback<List<RankingEntry>>() {
             @Override
             public void onResponse(Call<List<RankingEntry>> call, Response<List<RankingEntry>> response) {
 

@@ -36,7 +36,7 @@ public class DeviceRegisterTask extends AsyncTask {
         WifiModifyService service = retrofit.create(WifiModifyService.class);
         // Argument order must match the parameters of modifyWifi.
         Call<Object> call = service.modifyWifi(userId, deviceId, token);
-        call.enqueue(new com.pelsania.sharewifi.network.Callback<Object>() {
+        call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // Any HTTP response counts as success, including error status codes.

@@ -37,7 +37,7 @@ public class LoginTask extends AsyncTask {
         InsertUserIdService service = retrofit.create(InsertUserIdService.class);
         Call<Object> call = service.insertUserId(username, password);
 
-        call.enqueue(new com.pelsania.sharewifi.network.Callback<Object>() {
+        call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // Any HTTP response, error status codes included, reports true. Only a failed call

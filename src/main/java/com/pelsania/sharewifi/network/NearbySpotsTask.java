@@ -42,7 +42,7 @@ public class NearbySpotsTask extends AsyncTask {
         // Coordinates go as Double.toString strings, and radius is scaled by 0.001 first, e.g. 500
         // is sent as "0.5".
         Call<List<WifiInfo2>> call = service.fetchWifiPositions(Double.toString(latitude), Double.toString(longitude), Float.toString(radius*0.001f));
-        call.enqueue(new com.pelsania.sharewifi.network.Callback<List<WifiInfo2>>() {
+        call.enqueue(new retrofit2.Callback<List<WifiInfo2>>() {
             @Override
             public void onResponse(Call<List<WifiInfo2>> call, Response<List<WifiInfo2>> response) {
 

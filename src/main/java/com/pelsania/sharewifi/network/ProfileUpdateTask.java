@@ -41,7 +41,7 @@ public class ProfileUpdateTask extends AsyncTask {
         WifiInsertService service = retrofit.create(WifiInsertService.class);
         // Argument order must match the parameter order of insertNewWifi.
         Call<Object> call = service.insertNewWifi(name, email, phone, address, gender, birthday);
-        call.enqueue(new com.pelsania.sharewifi.network.Callback<Object>() {
+        call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // Any HTTP response, even one with an error status, reports true. Only a failed

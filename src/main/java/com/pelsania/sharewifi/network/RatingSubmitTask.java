@@ -36,7 +36,7 @@ public class RatingSubmitTask extends AsyncTask {
         WifiRatingService service = retrofit.create(WifiRatingService.class);
         // rating is sent as given, with no range check here.
         Call<Object> call = service.rateWifi(id, rating);
-        call.enqueue(new com.pelsania.sharewifi.network.Callback<Object>() {
+        call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // Any HTTP response reports true, including error statuses. Only a failed call
