@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Google Play services (an ad service's host): thrown when the services are missing.
+ */
+public class GooglePlayServicesNotAvailableException extends Exception {
+}
