@@ -31,7 +31,7 @@ public class CategoryListTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example/");
+        builder.baseUrl(ServerAddress.get());
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         RankingEntry.RankingService service = retrofit.create(RankingEntry.RankingService.class);

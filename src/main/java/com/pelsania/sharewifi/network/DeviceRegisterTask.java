@@ -30,7 +30,7 @@ public class DeviceRegisterTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example/");
+        builder.baseUrl(ServerAddress.get());
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         WifiModifyService service = retrofit.create(WifiModifyService.class);

@@ -31,7 +31,7 @@ public class LoginTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example/");
+        builder.baseUrl(ServerAddress.get());
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         InsertUserIdService service = retrofit.create(InsertUserIdService.class);

@@ -35,13 +35,13 @@ public class NearbySpotsTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example/");
+        builder.baseUrl(ServerAddress.get());
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         WifiInfo2.WifiPositionService service = retrofit.create(WifiInfo2.WifiPositionService.class);
-        // Coordinates go as Double.toString strings, and radius is scaled by 0.001 first, e.g. 500
-        // is sent as "0.5".
-        Call<List<WifiInfo2>> call = service.fetchWifiPositions(Double.toString(latitude), Double.toString(longitude), Float.toString(radius*0.001f));
+        // Coordinates go as Double.toString strings, longitude first as the service takes them, and
+        // radius is scaled by 0.001 first, e.g. 500 is sent as "0.5".
+        Call<List<WifiInfo2>> call = service.fetchWifiPositions(Double.toString(longitude), Double.toString(latitude), Float.toString(radius*0.001f));
         call.enqueue(new retrofit2.Callback<List<WifiInfo2>>() {
             @Override
             public void onResponse(Call<List<WifiInfo2>> call, Response<List<WifiInfo2>> response) {

@@ -35,7 +35,7 @@ public class ProfileUpdateTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example/");
+        builder.baseUrl(ServerAddress.get());
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         WifiInsertService service = retrofit.create(WifiInsertService.class);

@@ -30,7 +30,7 @@ public class RatingSubmitTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example/");
+        builder.baseUrl(ServerAddress.get());
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         WifiRatingService service = retrofit.create(WifiRatingService.class);
