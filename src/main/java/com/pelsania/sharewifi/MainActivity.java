@@ -108,6 +108,9 @@ public class MainActivity extends Activity implements LocationListener {
             });
             alertDialog.show();
 
+        } else if (isCheckModel) {
+            // First start: CheckActivity asks for the permissions and answers through request 103.
+            startActivityForResult(new Intent(this, CheckActivity.class), 103);
         } else {
 
             // On API 19 and up the permissions go through TedPermission, and permissionListener
