@@ -17,8 +17,6 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import java.util.List;
-
 /**
  * Stand-in for MPAndroidChart's HorizontalBarChart (not served), with the members WifiAdapter calls. It
  * draws each entry as a horizontal bar in its set's colour, from the left edge, as long as its value is
@@ -142,8 +140,7 @@ public class HorizontalBarChart extends View {
         int row = 0;
         for (int i = 0; i < data.getDataSetCount(); i++) {
             BarDataSet set = (BarDataSet) data.getDataSetByIndex(i);
-            List<BarEntry> values = set.getValues();
-            for (BarEntry entry : values) {
+            for (BarEntry entry : set.getValues()) {
                 float top = row++ * rowHeight + (rowHeight - thickness) / 2;
                 float share = (entry.getY() - visibleMin) / (visibleMax - visibleMin);
                 float right = getWidth() * phaseY * Math.max(0f, Math.min(1f, share));
