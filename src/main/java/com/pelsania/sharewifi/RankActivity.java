@@ -54,6 +54,9 @@ public class RankActivity extends Activity {
             @Override
             public void onResult(boolean result, List<RankingEntry> list) {
                 try {
+                    if (!result) {
+                        throw new IllegalStateException("no ranking");
+                    }
                     rankList = list;
                     layoutManager = new LinearLayoutManager(RankActivity.this);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -61,8 +64,8 @@ public class RankActivity extends Activity {
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
                 } catch (final Exception e) {
-                    // Any exception while attaching the list ends in this toast, so the screen
-                    // does not crash.
+                    // A failed lookup, or any exception while attaching the list, ends in this
+                    // toast, so the screen does not crash.
                     Toast.makeText(context,"Counting. Please try again in a few minutes.",Toast.LENGTH_LONG).show();
                 }
             }
@@ -222,6 +225,8 @@ public class RankActivity extends Activity {
             if(position%2==1){
                 Log.d("ContentValues", "onBindViewHolder: ");
                 holder.layoutView.setBackgroundColor(getResources().getColor(R.color.c_a8a8a8));
+            } else {
+                holder.layoutView.setBackgroundColor(Color.TRANSPARENT);
             }
 
         }

@@ -105,6 +105,13 @@ public class RankAndAppsTest {
     }
 
     @Test
+    public void rankingErrorShowsAToast() throws Exception {
+        server.stop();
+        open(R.id.btnRank);
+        waitFor(() -> "Counting. Please try again in a few minutes.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void emptyIdIsRefusedAndTheDialogStays() {
         open(R.id.btnRank);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -41,9 +41,9 @@ public class CategoryListTask extends AsyncTask {
             public void onResponse(Call<List<RankingEntry>> call, Response<List<RankingEntry>> response) {
 
                 try {
-                    // body() is null for a non-2xx reply, so items can be null with success true.
+                    // body() is null for a non-2xx reply, which reports false.
                     List<RankingEntry> items = response.body();
-                    callback.onResult(true, items);
+                    callback.onResult(response.isSuccessful(), items);
                 } catch (Exception e) {
                     callback.onResult(false, null);
                     Log.d("sharewifi", "onResponse: " + e.toString());

@@ -39,8 +39,8 @@ public class DeviceRegisterTask extends AsyncTask {
         call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                // Any HTTP response counts as success, including error status codes.
-                callback.onResult(true);
+                // Only a 2xx response counts as success.
+                callback.onResult(response.isSuccessful());
             }
 
             @Override

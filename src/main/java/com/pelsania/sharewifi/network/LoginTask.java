@@ -40,9 +40,8 @@ public class LoginTask extends AsyncTask {
         call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                // Any HTTP response, error status codes included, reports true. Only a failed call
-                // reports false.
-                callback.onResult(true);
+                // Only a 2xx response reports true.
+                callback.onResult(response.isSuccessful());
             }
 
             @Override

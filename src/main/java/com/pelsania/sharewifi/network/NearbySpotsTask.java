@@ -47,10 +47,9 @@ public class NearbySpotsTask extends AsyncTask {
             public void onResponse(Call<List<WifiInfo2>> call, Response<List<WifiInfo2>> response) {
 
                 try {
-                    // body() is null for a non-2xx reply, so spots can be null while success is
-                    // true.
+                    // body() is null for a non-2xx reply, which reports false.
                     List<WifiInfo2> spots = response.body();
-                    callback.onResult(true, spots);
+                    callback.onResult(response.isSuccessful(), spots);
                 } catch (Exception e) {
                     callback.onResult(false, null);
                     Log.d("sharewifi", "onResponse: " + e.toString());

@@ -44,9 +44,8 @@ public class ProfileUpdateTask extends AsyncTask {
         call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                // Any HTTP response, even one with an error status, reports true. Only a failed
-                // call reports false.
-                callback.onResult(true);
+                // Only a 2xx response reports true.
+                callback.onResult(response.isSuccessful());
             }
 
             @Override

@@ -39,9 +39,8 @@ public class RatingSubmitTask extends AsyncTask {
         call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
-                // Any HTTP response reports true, including error statuses. Only a failed call
-                // reports false.
-                callback.onResult(true);
+                // Only a 2xx response reports true.
+                callback.onResult(response.isSuccessful());
             }
 
             @Override

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import example.api.ApiServer;
@@ -122,5 +123,18 @@ public class TasksTest {
         new LoginTask("alice", "g1", results::add).execute();
         assertEquals(false, await());
         assertNull(nearby(LATI, LONGI));
+    }
+
+    @Test
+    public void errorStatusesReportFalse() throws Exception {
+        System.setProperty("sharewifi.server", server.address() + "missing/");
+        new LoginTask("alice", "g1", results::add).execute();
+        new ProfileUpdateTask("WPA2", "Cafe", "1", "2", "pw", "g1", results::add).execute();
+        new RatingSubmitTask(1, 4f, results::add).execute();
+        new DeviceRegisterTask("1", "WEP", "pw", results::add).execute();
+        new NearbySpotsTask(LATI, LONGI, 1000, (success, spots) -> results.add(success)).execute();
+        new CategoryListTask(1, (success, list) -> results.add(success)).execute();
+        waitFor(() -> results.size() == 6);
+        assertEquals(Arrays.asList(false, false, false, false, false, false), results);
     }
 }
