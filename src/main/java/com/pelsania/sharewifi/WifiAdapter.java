@@ -58,21 +58,20 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
             holder.ssidText.setText(wifi.getSsid());
 
             // Open networks get the unlocked icon and red SSID text. Secured ones turn red only
-            // when details are non-empty.
+            // when details are non-empty, else black.
             if (wifi.getSecurity() == "Open"){
                 holder.wifiIcon.setImageResource(R.drawable.ic_unlock);
                 holder.ssidText.setTextColor(Color.parseColor("#f54545"));
             } else {
                 holder.wifiIcon.setImageResource(R.drawable.ic_lock_wifi);
 
-                // A null details value throws here and lands in the catch below, leaving the row
-                // partly bound.
-                if(!wifi.getDetails().equals("")){
+                if(wifi.getDetails() != null && !wifi.getDetails().equals("")){
                     holder.ssidText.setTextColor(Color.parseColor("#f54545"));
+                } else {
+                    holder.ssidText.setTextColor(Color.BLACK);
                 }
             }
         } catch (Exception e){
-            // Only the position is logged; the row keeps whatever a recycled holder showed before.
             Log.d(TAG, "onBindViewHolder: " + position);
         }
     }

@@ -61,16 +61,18 @@ public class MapsActivityTest {
         server = AppHost.startServer();
         final List<Boolean> shared = new ArrayList<>();
         new ProfileUpdateTask("WPA2", "Shared", "126.969010", "37.555242", "secret", "someone", shared::add).execute();
-        waitFor(() -> !shared.isEmpty());
+        new ProfileUpdateTask("WEP", "Old", "126.969010", "37.555242", "abcde", "someone", shared::add).execute();
+        waitFor(() -> shared.size() == 2);
 
         wifiManager = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifiManager).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("Shared", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -45, 2412),
                 ShadowScanResult.newInstance("Other", "02:00:00:00:00:02", "[WPA-PSK-TKIP][ESS]", -70, 2437),
-                ShadowScanResult.newInstance("Free", "02:00:00:00:00:03", "[ESS]", -60, 2462)));
+                ShadowScanResult.newInstance("Free", "02:00:00:00:00:03", "[ESS]", -60, 2462),
+                ShadowScanResult.newInstance("Old", "02:00:00:00:00:04", "[WEP][ESS]", -80, 2412)));
         MapsActivity maps = AppHost.openMaps();
         list = maps.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getChildCount() == 3);
+        waitFor(() -> list.getChildCount() == 4);
     }
 
     @After
@@ -105,7 +107,7 @@ public class MapsActivityTest {
 
     private void awaitReload() throws InterruptedException {
         final RecyclerView.Adapter<?> before = list.getAdapter();
-        waitFor(() -> list.getAdapter() != before && list.getChildCount() == 3);
+        waitFor(() -> list.getAdapter() != before && list.getChildCount() == 4);
     }
 
     private WifiConfiguration lastConfigured() {
@@ -141,6 +143,16 @@ public class MapsActivityTest {
         assertEquals("\"Shared\"", joined.SSID);
         assertEquals("\"secret\"", joined.preSharedKey);
         assertTrue(shadowOf(wifiManager).getLastEnabledNetwork().second);
+        touch("Old", 0);
+        assertEquals("\"abcde\"", lastConfigured().wepKeys[0]);
+    }
+
+    @Test
+    public void reboundRowLosesTheRedOfTheRowBefore() {
+        WifiViewHolder holder = (WifiViewHolder) list.getChildViewHolder(row("Shared"));
+        ((WifiAdapter) list.getAdapter()).onBindViewHolder(holder, 1);
+        assertEquals("Other", holder.ssidText.getText().toString());
+        assertNotEquals(RED, holder.ssidText.getCurrentTextColor());
     }
 
     @Test

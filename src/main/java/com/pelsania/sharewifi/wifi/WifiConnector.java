@@ -104,13 +104,14 @@ public class WifiConnector implements WifiConnection {
             wc.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
             wc.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
             wc.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
-            // The WEP key is stored as given, without the quotes that preSharedKey gets below.
-            wc.wepKeys[0] = password; //This is the WEP Password
+            // A key of 10, 26 or 58 hex digits is stored as given; any other is quoted as ASCII.
+            wc.wepKeys[0] = password.matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{58}") ? password : "\"".concat(password).concat("\""); //This is the WEP Password
             wc.wepTxKeyIndex = 0;
         } else if (wifiConfig == 3) // This is confired WPA or WPA2 Networks
         {
             wc.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             wc.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+            wc.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
             wc.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
             wc.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
             wc.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
