@@ -17,14 +17,14 @@ import java.util.List;
 public class CategoryListTask extends AsyncTask {
 
     public interface Callback {
-        void onResult(boolean success, List<RankingEntry> spots);
+        void onResult(boolean success, List<RankingEntry> entries);
     }
 
     private int categoryId;
     private Callback callback;
 
-    public CategoryListTask(int cateoryId, Callback callback) {
-        this.categoryId = cateoryId;
+    public CategoryListTask(int categoryId, Callback callback) {
+        this.categoryId = categoryId;
         this.callback = callback;
     }
 

@@ -9,7 +9,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Sends userId, deviceId and token through WifiModifyService.modifyWifi and reports to Callback.
+ * Sends a spot's pid with its new security type and password through WifiModifyService.modifyWifi
+ * and reports to Callback.
  */
 public class DeviceRegisterTask extends AsyncTask {
 
@@ -17,13 +18,13 @@ public class DeviceRegisterTask extends AsyncTask {
         void onResult(boolean success);
     }
 
-    private String userId, deviceId, token;
+    private String pid, security, password;
     private Callback callback;
 
-    public DeviceRegisterTask(String userId, String deviceId, String token, Callback callback) {
-        this.userId = userId;
-        this.deviceId = deviceId;
-        this.token = token;
+    public DeviceRegisterTask(String pid, String security, String password, Callback callback) {
+        this.pid = pid;
+        this.security = security;
+        this.password = password;
         this.callback = callback;
     }
 
@@ -35,7 +36,7 @@ public class DeviceRegisterTask extends AsyncTask {
         Retrofit retrofit = builder.build();
         WifiModifyService service = retrofit.create(WifiModifyService.class);
         // Argument order must match the parameters of modifyWifi.
-        Call<Object> call = service.modifyWifi(userId, deviceId, token);
+        Call<Object> call = service.modifyWifi(pid, security, password);
         call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {

@@ -9,8 +9,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds a new Retrofit client on every run and sends the credentials through InsertUserIdService.
- * The outcome reaches Callback, not the AsyncTask result.
+ * Builds a new Retrofit client on every run and binds the user id to the gid through
+ * InsertUserIdService. The outcome reaches Callback, not the AsyncTask result.
  */
 public class LoginTask extends AsyncTask {
 
@@ -18,13 +18,13 @@ public class LoginTask extends AsyncTask {
         void onResult(boolean success);
     }
 
-    private String username;
-    private String password;
+    private String userId;
+    private String gid;
     private Callback callback;
 
-    public LoginTask(String username, String password, Callback callback) {
-        this.username = username;
-        this.password = password;
+    public LoginTask(String userId, String gid, Callback callback) {
+        this.userId = userId;
+        this.gid = gid;
         this.callback = callback;
     }
 
@@ -35,7 +35,7 @@ public class LoginTask extends AsyncTask {
         builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         InsertUserIdService service = retrofit.create(InsertUserIdService.class);
-        Call<Object> call = service.insertUserId(username, password);
+        Call<Object> call = service.insertUserId(userId, gid);
 
         call.enqueue(new retrofit2.Callback<Object>() {
             @Override

@@ -9,8 +9,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Sends the six profile fields through WifiInsertService.insertNewWifi and reports the outcome to
- * Callback.
+ * Shares a spot (security, SSID, coordinates, password and gid) through
+ * WifiInsertService.insertNewWifi and reports the outcome to Callback.
  */
 public class ProfileUpdateTask extends AsyncTask {
 
@@ -18,16 +18,16 @@ public class ProfileUpdateTask extends AsyncTask {
         void onResult(boolean success);
     }
 
-    private String name, email, phone, address, gender, birthday;
+    private String security, ssid, longitude, latitude, password, gid;
     private Callback callback;
 
-    public ProfileUpdateTask(String name, String email, String phone, String address, String gender, String birthday, Callback callback) {
-        this.name = name;
-        this.email = email;
-        this.phone = phone;
-        this.address = address;
-        this.gender = gender;
-        this.birthday = birthday;
+    public ProfileUpdateTask(String security, String ssid, String longitude, String latitude, String password, String gid, Callback callback) {
+        this.security = security;
+        this.ssid = ssid;
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.password = password;
+        this.gid = gid;
         this.callback = callback;
     }
 
@@ -40,7 +40,7 @@ public class ProfileUpdateTask extends AsyncTask {
         Retrofit retrofit = builder.build();
         WifiInsertService service = retrofit.create(WifiInsertService.class);
         // Argument order must match the parameter order of insertNewWifi.
-        Call<Object> call = service.insertNewWifi(name, email, phone, address, gender, birthday);
+        Call<Object> call = service.insertNewWifi(security, ssid, longitude, latitude, password, gid);
         call.enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
