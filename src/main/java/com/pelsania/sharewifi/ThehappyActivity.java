@@ -45,7 +45,6 @@ public class ThehappyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        getBaseContext();
         // Set before the content so the slide-in replaces the default opening animation.
         overridePendingTransition(R.anim.slide_in_right, R.anim.not_move_activity);
         super.onCreate(savedInstanceState);

@@ -120,7 +120,7 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
         // For example, a level of -45 becomes a bar of 55, labelled "55%".
         int wifiDB = wifiList.get(position).getSignalLevel();
 
-        setBarValue((wifiDB));
+        setBarValue(wifiDB);
 
         chart.setFitBars(true);
         chart.animateY(500);
@@ -134,17 +134,17 @@ public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
         ArrayList<BarEntry> entries = new ArrayList<>();
 
         // shift the signal level by 100 so it fits the chart's 0-100 range
-        entries.add(0, new BarEntry(5f, (float)(wifiDB+100)));
+        entries.add(0, new BarEntry(5f, wifiDB+100));
 
         BarDataSet set1;
 
         // A recycled row's chart already holds data, so its first dataset is refilled instead of
         // building a new one.
-        if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) chart
-                    .getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) chart
+                    .getData().getDataSetByIndex(0);
             set1.setValues(entries);
-            ((BarData) chart.getData())
+            chart.getData()
                     .notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {

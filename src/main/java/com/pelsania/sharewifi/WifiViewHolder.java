@@ -2,7 +2,6 @@ package com.pelsania.sharewifi;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,6 @@ public class WifiViewHolder extends RecyclerView.ViewHolder{
 
     public WifiViewHolder(View view){
         super(view);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layoutlist);
         ssidText = view.findViewById(R.id.tvSSID);
         powerChart = view.findViewById(R.id.powerChart);
         wifiIcon = view.findViewById(R.id.imgWIFI);

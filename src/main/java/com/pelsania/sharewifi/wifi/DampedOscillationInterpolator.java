@@ -21,7 +21,7 @@ public class DampedOscillationInterpolator implements Interpolator {
      public float getInterpolation(float input) {
          // Returns 0 at input 0, then swings above and below 1 with its amplitude shrinking by
          // e^(-t/decay).
-         double elapsedTime = (double) input;
+         double elapsedTime = input;
          double multiplier = -1 * Math.pow(Math.E, -elapsedTime / decay);
          return (float) (multiplier * Math.cos(frequency * elapsedTime) + 1);
 
