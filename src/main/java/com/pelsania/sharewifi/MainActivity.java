@@ -79,17 +79,17 @@ public class MainActivity extends Activity implements LocationListener {
         // Assigned before any dialog or result can arrive, because onActivityResult writes
         // "initStart" through this field.
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        boolean isCheckModel = preferences.getBoolean("initStart",true);
+        boolean isInitStart = preferences.getBoolean("initStart",true);
         final ConnectivityManager conn = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = conn.getActiveNetworkInfo();
         // No active network of any kind. The dialog cannot be cancelled and back is ignored, so
         // its only button closes the app.
         if (ni == null) {
             View dialogView = getLayoutInflater().inflate(R.layout.custom_dialog, null);
-            AlertDialog.Builder builderPush = new AlertDialog.Builder(MainActivity.this);
-            builderPush.setView(dialogView);
-            builderPush.setCancelable(false);
-            AlertDialog alertDialog = builderPush.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+            builder.setView(dialogView);
+            builder.setCancelable(false);
+            AlertDialog alertDialog = builder.create();
             final Button btn_yes = (Button) dialogView.findViewById(R.id.btn_yes);
             final Button btn_no = (Button) dialogView.findViewById(R.id.btn_no);
             btn_yes.setText("확인");
@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements LocationListener {
             });
             alertDialog.show();
 
-        } else if (isCheckModel) {
+        } else if (isInitStart) {
             // First start: CheckActivity asks for the permissions and answers through request 103.
             startActivityForResult(new Intent(this, CheckActivity.class), 103);
         } else {
@@ -148,8 +148,8 @@ public class MainActivity extends Activity implements LocationListener {
         public TextView settingButton;
         public TextView passButton;
 
-        public GpsDialog(Activity Activity) {
-            super(Activity);
+        public GpsDialog(Activity activity) {
+            super(activity);
         }
 
         @Override

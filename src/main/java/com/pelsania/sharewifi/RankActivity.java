@@ -87,9 +87,9 @@ public class RankActivity extends Activity {
         Animation anim = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.bounce);
         // These two values are passed unchanged to DampedOscillationInterpolator to shape the
         // bounce of the dialog box.
-        double amplitude = 0.06;
+        double decay = 0.06;
         double frequency = 30.0;
-        anim.setInterpolator(new DampedOscillationInterpolator(amplitude, frequency));
+        anim.setInterpolator(new DampedOscillationInterpolator(decay, frequency));
         View dialogBox = dialog.findViewById(R.id.dialogCustom);
         dialogBox.startAnimation(anim);
         final TextView buttonClose = (TextView) dialog.findViewById(R.id.btnclose);

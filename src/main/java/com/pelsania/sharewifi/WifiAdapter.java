@@ -29,7 +29,7 @@ import java.util.List;
  * Binds scanned networks to rows with an SSID, a lock icon and a bar for signal strength.
  */
 public class WifiAdapter extends RecyclerView.Adapter<WifiViewHolder> {
-    private static final String TAG = "c";
+    private static final String TAG = "WifiAdapter";
     private List<WifiItem> wifiList;
     /**
      * Holds the chart of the row being bound; setupChart and setBarValue always act on this field.

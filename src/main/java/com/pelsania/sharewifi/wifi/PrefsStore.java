@@ -14,7 +14,7 @@ public class PrefsStore {
 
     private static final String PREFS_GID = "gid";
 
-    private static final String PREFS_REWARD_COUNT = "visitcnt";
+    private static final String PREFS_VISIT_COUNT = "visitcnt";
 
     private static final String PREFS_USER_ID = "Userid";
 
@@ -32,7 +32,7 @@ public class PrefsStore {
         synchronized (LOCK) {
             SharedPreferences prefs = PrefsStore.getPrefs(context);
             // Defaults to 1, not 0, until setVisitCount is first called.
-            return prefs.getInt(PREFS_REWARD_COUNT, 1);
+            return prefs.getInt(PREFS_VISIT_COUNT, 1);
         }
     }
 
@@ -59,7 +59,7 @@ public class PrefsStore {
             SharedPreferences prefs = PrefsStore.getPrefs(context);
 
 
-            prefs.edit().putInt(PREFS_REWARD_COUNT, newCount).commit();
+            prefs.edit().putInt(PREFS_VISIT_COUNT, newCount).commit();
         }
     }
 
